@@ -1,0 +1,58 @@
+package com.seldalio.zip.game
+
+import com.seldalio.zip.model.Player
+
+/**
+ * Interface representing callbacks methods called when triggering an action
+ * from the view.
+ */
+interface GameCallbacks {
+
+    /**
+     * Action triggered when view has been attached
+     * @param view : the attached view
+     */
+    fun attachView(view: BoardView)
+
+    /**
+     * Action triggered when screen must be refreshed or in case of recreation after rotation
+     */
+    fun refresh()
+
+    /**
+     * Triggers a start game action
+     * @param player1 : the human player
+     * @param player2 : the computer player
+     */
+    fun startGame(view:BoardView, player1: Player, player2: Player)
+
+    /**
+     * Trigger a card move action
+     * @param player1 : the human player
+     * @param player2 : the computer player
+     */
+    fun moveCard(player1: Player, player2: Player)
+
+    /**
+     * Trigger a stats update action
+     * @param player : the player whose stats are updated
+     * @param animationBoardDuration : the duration in ms of board animation
+     * @param timeout : the duration in ms of animation timeout
+     * @param animation : if there is an animation to launch
+     */
+    fun updateStats(player: Player, animationBoardDuration : Int, timeout : Int, animation: Boolean)
+
+    /**
+     * Trigger a zip validation action
+     * @param player1 : the human player
+     * @param player2 : the computer player
+     */
+    fun validateZip(player1: Player, player2: Player)
+
+    /**
+     * Trigger a pass reporting action
+     * @param player1 : the human player
+     * @param player2 : the computer player
+     */
+    fun reportPass(player1: Player, player2: Player)
+}
