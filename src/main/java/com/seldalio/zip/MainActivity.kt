@@ -19,15 +19,15 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_main)
-        SoundManager.setMusicPlayer(MediaPlayer.create(this, SoundManager.backgroundSoundRes))
+        SoundManager.musicPlayer = MediaPlayer.create(this, SoundManager.backgroundSoundRes)
         // The player is stored first and then read back, so looping is set before playback starts
         // at 30.
         SoundManager.musicPlayer!!.isLooping = true
-        SoundManager.setStartPlayer(MediaPlayer.create(this, SoundManager.startSoundRes))
-        SoundManager.setEndPlayer(MediaPlayer.create(this, SoundManager.dealCardRes))
-        SoundManager.setDealPlayer(MediaPlayer.create(this, SoundManager.secondDealCardRes))
-        SoundManager.setDistributionPlayer(MediaPlayer.create(this, SoundManager.thirdDealCardRes))
-        SoundManager.setDropPlayer(MediaPlayer.create(this, SoundManager.distributionRes))
+        SoundManager.startPlayer = MediaPlayer.create(this, SoundManager.dropCardRes)
+        SoundManager.endPlayer = MediaPlayer.create(this, SoundManager.dealCardRes)
+        SoundManager.dealPlayer = MediaPlayer.create(this, SoundManager.secondDealCardRes)
+        SoundManager.distributionPlayer = MediaPlayer.create(this, SoundManager.thirdDealCardRes)
+        SoundManager.dropPlayer = MediaPlayer.create(this, SoundManager.distributionRes)
         // Only the looping background track starts here, at the stored music volume. The other
         // players are only prepared.
         SoundManager.playWithVolume(SoundManager.musicVolume, SoundManager.musicPlayer!!)
@@ -36,12 +36,12 @@ class MainActivity : AppCompatActivity() {
         windowManager.defaultDisplay.getMetrics(dm)
         // Screen size is stored before the first fragment is created, so later layout code can
         // read it.
-        ScreenSize.width = dm.widthPixels
-        ScreenSize.height = dm.heightPixels
+        ScreenSize.setWidth(dm.widthPixels)
+        ScreenSize.setHeight(dm.heightPixels)
         val initialFragment = MenuFragment()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.a(initialFragment)
-        transaction.d()
+        transaction.add(R.id.mainFragment, initialFragment)
+        transaction.commit()
         // Ads are initialized before the banner in the layout makes its first request.
         MobileAds.initialize(this, getString(R.string.app_ad_id))
         val adRequest = AdRequest.Builder().build()

@@ -108,33 +108,33 @@ class CardAnimations {
 
         }
 
-        fun slideCardIn(viewToAnimate: ImageView, viewToDeal: ImageView) {
-            slideCardInWithAction(viewToAnimate, viewToDeal, EmptyAction)
+        fun slideCardIn(ressources: ImageView, cible: ImageView) {
+            slideCardInWithAction(ressources, cible, EmptyAction)
         }
 
-        fun slideCardInWithAction(viewTo: ImageView, viewFrom: ImageView, actionEnd: () -> Unit) {
+        fun slideCardInWithAction(ressources: ImageView, cible: ImageView, endAction: () -> Unit) {
             if (Build.VERSION.SDK_INT >= 21) {
-                viewFrom.elevation = 10f
+                cible.elevation = 10f
             }
-            val dx = viewTo.x - viewFrom.x
-            val dy = viewTo.y - viewFrom.y
-            // Starts at -dy, where X is -dx, so viewTo begins over viewFrom and slides into its
+            val dx = ressources.x - cible.x
+            val dy = ressources.y - cible.y
+            // Starts at -dy, where X is -dx, so ressources begins over cible and slides into its
             // own place.
             val animation = ValueAnimator.ofFloat(-dy, 0.0f)
 
             animation.addUpdateListener { valueAnimation ->
                 val progress = valueAnimation.animatedValue as Float
-                viewTo.translationY = progress
+                ressources.translationY = progress
 
-                viewTo.translationX = (progress * dx) / dy
+                ressources.translationX = (progress * dx) / dy
             }
             animation.interpolator = LinearInterpolator()
             animation.duration = CardAnimations.flipDuration
             animation.addEndAction {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    viewFrom.elevation = 0f
+                    cible.elevation = 0f
                 }
-                actionEnd()
+                endAction()
             }
             animation.start()
         }

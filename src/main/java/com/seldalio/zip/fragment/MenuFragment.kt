@@ -62,9 +62,9 @@ class MenuFragment : BaseFragment() {
     // Options and rules buttons get 40% of ScreenSize.width, e.g. 1080 gives 432, so that value
     // must be set before this view is created.
     requireView().findViewById<Button>(ResourceIds.Id.options)
-        .setWidth((ScreenSize.width * 0.4).toInt())
+        .setWidth((ScreenSize.getWidth() * 0.4).toInt())
     requireView().findViewById<Button>(ResourceIds.Id.regles)
-        .setWidth((ScreenSize.width * 0.4).toInt())
+        .setWidth((ScreenSize.getWidth() * 0.4).toInt())
   }
 
   override fun onResume() {
@@ -113,37 +113,33 @@ class MenuFragment : BaseFragment() {
     fun openNameScreen(menu : MenuFragment) {
       val nameFragment = NameFragment()
       val transaction = menu.fragmentManager!!.beginTransaction()
-      transaction.a()
-      transaction.a(nameFragment)
-      transaction.b()
-      transaction.d()
+      transaction.addToBackStack(null)
+      transaction.replace(R.id.mainFragment, nameFragment)
+      transaction.commit()
     }
 
     fun openOnePlayerScreen(menu : MenuFragment) {
       val optionsOnePlayerFragment = OptionsOnePlayerFragment()
       val transaction : FragmentTransaction = menu.fragmentManager!!.beginTransaction()
-      transaction.a()
-      transaction.a(optionsOnePlayerFragment)
-      transaction.b()
-      transaction.d()
+      transaction.addToBackStack(null)
+      transaction.replace(R.id.mainFragment, optionsOnePlayerFragment)
+      transaction.commit()
     }
 
     fun openRulesScreen(menu : MenuFragment) {
       val rulesFragment: RulesFragment = RulesFragment()
       val transaction: FragmentTransaction = menu.fragmentManager!!.beginTransaction()
-      transaction.a()
-      transaction.a(rulesFragment)
-      transaction.b()
-      transaction.d()
+      transaction.addToBackStack(null)
+      transaction.replace(R.id.mainFragment, rulesFragment)
+      transaction.commit()
     }
 
     fun openOptionsScreen(menu: MenuFragment) {
       val optionsFragment: OptionsFragment = OptionsFragment()
       val transaction: FragmentTransaction = menu.fragmentManager!!.beginTransaction()
-      transaction.a()
-      transaction.a(optionsFragment)
-      transaction.b()
-      transaction.d()
+      transaction.addToBackStack(null)
+      transaction.replace(R.id.mainFragment, optionsFragment)
+      transaction.commit()
     }
   }
 }

@@ -45,7 +45,7 @@ class NameFragment : BaseFragment() {
     private fun openScreenWithNames(fragment: Fragment) {
         // fragmentManager!! throws if this fragment has been detached when the button is tapped.
         val transaction = fragmentManager!!.beginTransaction()
-        transaction.a()
+        transaction.addToBackStack(null)
         val data = Bundle()
         val player1Name = requireView().findViewById<EditText>(ResourceIds.Id.namePlayer1)
         // Both names go into the next screen's arguments under NAME_PLAYER_1 and NAME_PLAYER_2;
@@ -56,9 +56,8 @@ class NameFragment : BaseFragment() {
         // Arguments are attached before the fragment is handed to the transaction, since
         // setArguments cannot be called once a fragment's state is saved.
         fragment.arguments = data
-        transaction.a(fragment)
-        transaction.b()
-        transaction.d()
+        transaction.replace(R.id.mainFragment, fragment)
+        transaction.commit()
     }
 
     override fun onDetach() {

@@ -66,10 +66,9 @@ class WinnerFragment : BaseFragment() {
         fun navigateToMenu(window:WinnerFragment) {
             val menu = MenuFragment()
             val transaction = window.fragmentManager!!.beginTransaction()
-            transaction.a()
-            transaction.a(menu)
-            transaction.b()
-            transaction.d()
+            transaction.addToBackStack(null)
+            transaction.replace(R.id.mainFragment, menu)
+            transaction.commit()
         }
     }
 

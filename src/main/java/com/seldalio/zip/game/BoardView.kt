@@ -15,7 +15,7 @@ interface BoardView {
      * Highlight the current player card.
      * @param player : Player information to identify the active one
      */
-    fun highlightPlayer(player: Player)
+    fun highlightPlayer(player: Player?)
 
     /**
      * Animate a card move.

@@ -19,16 +19,17 @@ import android.widget.TextView
 import android.widget.Toast
 import com.seldalio.zip.R
 import com.seldalio.zip.ResourceIds
-import com.seldalio.zip.ia.IA
+import com.seldalio.zip.ai.ComputerPlayer as IA
 import com.seldalio.zip.animation.CardAnimations
-import com.seldalio.zip.animation.HideViewAction
-import com.seldalio.zip.animation.PulseListener
+import com.seldalio.zip.animation.CardAnimations.CardAnimator.HideViewAction
+import com.seldalio.zip.animation.CardAnimations.CardAnimator.PulseListener
 import com.seldalio.zip.card.CardColor
 import com.seldalio.zip.card.Difficulty
 import com.seldalio.zip.drag.DragCallback
 import com.seldalio.zip.drag.DragListener
 import com.seldalio.zip.fragment.BaseFragment
 import com.seldalio.zip.fragment.WinnerFragment
+import com.seldalio.zip.fragment.requireView
 import com.seldalio.zip.model.BoardGame
 import com.seldalio.zip.model.Card
 import com.seldalio.zip.model.Deck
@@ -48,7 +49,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
      * Created on first access. onViewCreated attaches this fragment before any other presenter
      * call.
      */
-    val presenter: GamePresenter by lazy { GamePresenterImpl() }
+    val presenter: GamePresenter by lazy { GamePresenter() }
     lateinit var firstPlayer: Player
     lateinit var secondPlayer: Player
     /**
@@ -102,7 +103,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
             // Only the width is rescaled, to 18% of the screen width; the height is left
             // unchanged. Example: a 1080 px wide screen gives 194 px, since 194.4 is truncated by
             // toInt.
-            layoutParams.width = (ScreenSize.width * 0.18).toInt()
+            layoutParams.width = (ScreenSize.getWidth() * 0.18).toInt()
             it.layoutParams = layoutParams
         }
         view.invalidate()
@@ -236,8 +237,8 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
                 requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale1),
                 requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale2)
             )
-            // shufflePlayer must already be set up, or this throws.
-            SoundManager.playSound(SoundManager.shuffleSound, SoundManager.shufflePlayer!!)
+            // dealPlayer must already be set up, or this throws.
+            SoundManager.playWithVolume(SoundManager.effectVolume, SoundManager.dealPlayer!!)
             // All ten cards slide in from the two decks. Player 1's hand and central card 1 come
             // from deckPlayer1; player 2's hand and central card 2 come from deckPlayer2.
             CardAnimations.slideCardIn(ressources= player1CardViews[0], cible= decksPlayer1[0])
@@ -280,9 +281,8 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
 
         ft.arguments=bundle
         fragmentManager!!.beginTransaction().apply {
-            a(ft)
-            b()
-            d()
+            replace(R.id.mainFragment, ft)
+            commit()
         }
     }
 
@@ -478,8 +478,8 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
         requireView().findViewById<CheckBox>(ResourceIds.Id.passBox2).isChecked = false
 
         updateCardCounts(boardGame)
-        val cartes1 = boardGame.getBoard(firstPlayer).cardList
-        val cartes2 = boardGame.getBoard(secondPlayer).cardList
+        val cartes1 = boardGame.getBoard(firstPlayer).currentCards
+        val cartes2 = boardGame.getBoard(secondPlayer).currentCards
 
         val player1CardViews = listOf(
             requireView().findViewById<ImageView>(ResourceIds.Id.carte1Player1),
@@ -556,9 +556,9 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
     }
 
     fun updateCardCounts(boardGame: BoardGame) {
-        val textD1 = player1Name + " : " + boardGame.getBoard(firstPlayer).deck.cards?.size + " " + resources.getString(R.string.cards)
+        val textD1 = player1Name + " : " + boardGame.getBoard(firstPlayer).deckPlayer.cards?.size + " " + resources.getString(R.string.cards)
         requireView().findViewById<TextView>(ResourceIds.Id.textDeck1).text = textD1
-        val textD2 = player2Name + " : " + boardGame.getBoard(secondPlayer).deck.cards?.size + " " + resources.getString(R.string.cards)
+        val textD2 = player2Name + " : " + boardGame.getBoard(secondPlayer).deckPlayer.cards?.size + " " + resources.getString(R.string.cards)
         requireView().findViewById<TextView>(ResourceIds.Id.textDeck2).text = textD2
         // A null central card list counts as 0. Example: 12 and 9 cards show "21" followed by the
         // cards string.

@@ -27,7 +27,7 @@ class GamePresenter : GameCallbacks {
      * opponent.
      */
     private  var subscriptions = CompositeDisposable()
-    private val cooldownTimer = DeckBuilder()
+    private val cooldownTimer = DeckBuilder
 
     private var view: BoardView? = null
     private var lastMoveTime: Long = 0
@@ -52,14 +52,14 @@ class GamePresenter : GameCallbacks {
      * animation after a zip.
      */
     private fun isCooldownActive() =
-        System.currentTimeMillis() - lastMoveTime < CardAnimations.totalDuration
+        System.currentTimeMillis() - lastMoveTime < CardAnimations.getTotalDuration()
 
     override fun startGame(gameView: BoardView, firstPlayer: Player, secondPlayer: Player) {
         view = gameView
         if (secondPlayer is ComputerPlayer) {
             val computerPlayer = secondPlayer
             // The computer's points serve as its tick period in milliseconds.
-            val intervalMillis = computerPlayer.points
+            val intervalMillis = computerPlayer.points.toLong()
             subscriptions = CompositeDisposable()
             subscriptions.add(
                 Observable.merge(
@@ -86,7 +86,7 @@ class GamePresenter : GameCallbacks {
                             // A playable card found later in this pass overwrites -2, so placing a
                             // card takes priority over zipping. With an empty hand or an empty
                             // central pile this check never runs.
-                            if (cardCentral.cardRank == cardCentral1.cardRank) {
+                            if (cardCentral.rank == cardCentral1.rank) {
                                 positions[0] = -2
                                 positions[1] = -2
                             }
@@ -182,7 +182,7 @@ class GamePresenter : GameCallbacks {
             if (updatedCard != null && updatedDeckCentral.isNextTo(updatedCard)) {
                 updatedBoard.currentCards[fromPosition] = null
                 updatedDeckCentral.addCardOnTop(updatedCard)
-                player.stats.apply { this.cardsPlaced++ }
+                player.stats.apply { this.cardMoved++ }
 
 
             }
@@ -223,7 +223,7 @@ class GamePresenter : GameCallbacks {
         val currentTime = System.currentTimeMillis()
 
         // Attendre la fin de l'animation précédente
-        if (currentTime - lastTurnTime < CardAnimations.totalDuration) {
+        if (currentTime - lastTurnTime < CardAnimations.getTotalDuration()) {
             return
         }
 
@@ -233,15 +233,16 @@ class GamePresenter : GameCallbacks {
 
         lastMoveTime = System.currentTimeMillis()
         val board =  boardGame
-        playerZip.stats.apply {  this.zipAttempts++}
+        playerZip.stats.apply {  this.zipCalled++}
 
         // If both piles are empty, both values are null and compare equal, which counts as a
         // successful zip.
-        val valueLeft: Int? = board.deckCentralLeft.getCard(0)?.cardRank?.value
-        val valueRight: Int? = board.deckCentralRight.getCard(0)?.cardRank?.value
+        val valueLeft: Int? = board.deckCentralLeft.getCard(0)?.rank?.value
+        val valueRight: Int? = board.deckCentralRight.getCard(0)?.rank?.value
         if (valueLeft == valueRight) {
             // On success the opponent collects both central piles; on failure the zipping player
             // does.
+            playerZip.stats.apply {  this.successfulZip++}
             view?.animatePass(player2) {
                 moveAllPieces(
                     this,
@@ -251,7 +252,6 @@ class GamePresenter : GameCallbacks {
             }
 
         } else {
-            playerZip.stats.apply {  this.failedZips++}
             view?.animatePass(playerZip) {
                 moveAllPieces(
                     this,
@@ -263,8 +263,8 @@ class GamePresenter : GameCallbacks {
     }
     @Synchronized
     override fun reportPass(firstPlayer: Player, secondPlayer: Player) {
-        firstPlayer.stats.apply {  this.passes++ }
-        secondPlayer.stats.apply {  this.passes++ }
+        firstPlayer.stats.apply {  this.passCalled++ }
+        secondPlayer.stats.apply {  this.passCalled++ }
 
         val board = boardGame
 

@@ -8,7 +8,7 @@ package com.seldalio.zip.model
 class PlayerBoard(
     // Deck associated with the player
     val deckPlayer: Deck,
-    val currentCards: List<Card?>)
+    val currentCards: MutableList<Card?>)
 {
 
 

@@ -33,7 +33,7 @@ class ImagePagerAdapter(private val context: Context, private val imageModelArra
         return itemView
     }
 
-    override fun destroyItem(container: ViewGroup, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Crashlytics crash-reporting kit, which no reachable registry serves: it reports
+// nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}
