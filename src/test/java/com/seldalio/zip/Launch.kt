@@ -1,6 +1,9 @@
 package com.seldalio.zip
 
 import android.os.Looper
+import android.support.v4.app.Fragment
+import android.view.View
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -9,6 +12,17 @@ import org.robolectric.shadows.ShadowMediaPlayer
 fun launch(): MainActivity {
     ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
     return activity
+}
+
+/** Lets the main looper run what is due within the next millis, animations and posts included. */
+fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
+
+fun MainActivity.screen(): Fragment = supportFragmentManager.findFragmentById(R.id.mainFragment)!!
+
+/** Clicks the view, then waits out the one-second debounce that some buttons have. */
+fun MainActivity.click(id: Int) {
+    findViewById<View>(id).performClick()
+    idle(1100)
 }

@@ -70,7 +70,7 @@ class OptionsOnePlayerFragment : BaseFragment() {
         b1.putString("NAME_PLAYER_2", "IA")
         b1.putInt("DIFFICULTY", difficulty)
         fragment.arguments = b1
-        transaction.add(fragment, null)
+        transaction.replace(R.id.mainFragment, fragment)
         transaction.commit()
         transaction.addToBackStack(
             null

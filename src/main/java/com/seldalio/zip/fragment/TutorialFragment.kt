@@ -31,6 +31,18 @@ class TutorialFragment : Fragment() {
 
     private var pages : ArrayList<Counter>? = null
 
+    private val handler = Handler()
+
+    /**
+     * Runs PageAdvancer every ADVANCE_PERIOD ms, from onViewCreated until onDestroyView.
+     */
+    private val advanceRepeatedly: Runnable = object : Runnable {
+        override fun run() {
+            PageAdvancer.run()
+            handler.postDelayed(this, ADVANCE_PERIOD)
+        }
+    }
+
     interface TutorialListener {
     }
 
@@ -69,6 +81,8 @@ class TutorialFragment : Fragment() {
 
         var pageCount = 0
 
+        const val ADVANCE_PERIOD = 3000L
+
         fun goToGame(t : TutorialFragment) {
             val fragment = GameFragment()
             val fm = t.fragmentManager
@@ -97,8 +111,8 @@ class TutorialFragment : Fragment() {
                 state.putInt("DIFFICULTY", t.difficulty)
             }
             fragment.arguments = state
-            transaction.add(
-                fragment, null
+            transaction.replace(
+                R.id.mainFragment, fragment
             )
             transaction.commit()
             transaction.addToBackStack(
@@ -153,8 +167,7 @@ class TutorialFragment : Fragment() {
         view.findViewById<CirclePageIndicator>(ResourceIds.Id.indicator).setRadius(radius)
         pageCount = pages!!.size
 
-        val handler = Handler()
-        val update: Runnable = PageAdvancer
+        handler.postDelayed(advanceRepeatedly, ADVANCE_PERIOD)
 
 
         // The indicator is bound to the pager and passes page changes on to this listener.
@@ -173,6 +186,7 @@ class TutorialFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacks(advanceRepeatedly)
     }
 
 

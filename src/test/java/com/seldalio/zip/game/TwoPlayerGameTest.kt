@@ -1,0 +1,121 @@
+package com.seldalio.zip.game
+
+import android.content.ClipData
+import android.content.ClipDescription
+import android.view.DragEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.seldalio.zip.MainActivity
+import com.seldalio.zip.R
+import com.seldalio.zip.card.CardColor
+import com.seldalio.zip.card.CardRank
+import com.seldalio.zip.card.CardSuit
+import com.seldalio.zip.click
+import com.seldalio.zip.fragment.MenuFragment
+import com.seldalio.zip.fragment.WinnerFragment
+import com.seldalio.zip.idle
+import com.seldalio.zip.launch
+import com.seldalio.zip.model.Card
+import com.seldalio.zip.model.Player
+import com.seldalio.zip.screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class TwoPlayerGameTest {
+    private lateinit var activity: MainActivity
+    private lateinit var game: GameFragment
+    private val board get() = game.presenter.boardGame
+    private val ana get() = game.firstPlayer
+    private val bob get() = game.secondPlayer
+
+    @Before
+    fun startGame() {
+        activity = launch()
+        activity.click(R.id.mode2joueur)
+        activity.findViewById<EditText>(R.id.namePlayer1).setText("Ana")
+        activity.findViewById<EditText>(R.id.namePlayer2).setText("Bob")
+        activity.click(R.id.goToGame)
+        game = activity.screen() as GameFragment
+        idle(3000)
+    }
+
+    private fun card(rank: CardRank, color: CardColor = CardColor.BLEU) = Card(rank, CardSuit.COEUR, color)
+
+    private fun setTops(left: CardRank, right: CardRank) {
+        board.deckCentralLeft.cards = mutableListOf(card(left))
+        board.deckCentralRight.cards = mutableListOf(card(right, CardColor.ROUGE))
+    }
+
+    /** Drops a hand card's drag payload on a central container, as a finished drag does. */
+    private fun drop(cardView: Int, container: Int) {
+        val payload = activity.findViewById<View>(cardView).tag as CharSequence
+        val clip = ClipData(payload, arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN), ClipData.Item(payload))
+        val target = activity.findViewById<View>(container)
+        for (action in intArrayOf(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP)) {
+            target.dispatchDragEvent(DragEvent.obtain(action, 1f, 1f, 0f, 0f, 0, null, clip.description, clip, null, null, false))
+        }
+        idle(1000)
+    }
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun deckSize(player: Player) = board.getDeck(player).cards!!.size
+
+    @Test
+    fun dealPlayZipPassAndWin() {
+        assertEquals(CardColor.BLEU, board.getDeck(ana).backColor)
+        assertEquals(CardColor.ROUGE, board.getDeck(bob).backColor)
+        assertEquals(47, deckSize(ana))
+        assertEquals(4, board.getBoard(bob).currentCards.filterNotNull().size)
+        assertEquals("Ana : 47 cards", text(R.id.textDeck1))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.adView).visibility)
+
+        setTops(CardRank.CINQ, CardRank.DIX)
+        val played = card(CardRank.SIX)
+        board.getBoard(ana).currentCards[1] = played
+        drop(R.id.carte2Player1, R.id.deckCentralContainer1)
+        assertSame(played, board.deckCentralLeft.getCard(0))
+        assertEquals(46, deckSize(ana))
+        assertEquals(4, board.getBoard(ana).currentCards.filterNotNull().size)
+        assertEquals(1, ana.stats.cardMoved)
+
+        board.getDeck(ana).cards!!.add(0, card(CardRank.AS))
+        setTops(CardRank.SEPT, CardRank.SEPT)
+        activity.click(R.id.zip2)
+        idle(2000)
+        assertEquals(47 + 2 - 1, deckSize(ana))
+        assertEquals(1, bob.stats.zipCalled)
+        assertEquals(1, bob.stats.successfulZip)
+
+        activity.click(R.id.passBox1)
+        activity.click(R.id.passBox2)
+        idle(1000)
+        assertEquals(1, ana.stats.passCalled)
+        assertEquals(1, bob.stats.passCalled)
+        assertEquals(2, board.deckCentralLeft.cards!!.size)
+
+        board.getDeck(ana).cards = mutableListOf()
+        setTops(CardRank.DEUX, CardRank.DEUX)
+        board.getBoard(ana).currentCards.replaceAll { null }
+        board.getBoard(ana).currentCards[0] = card(CardRank.TROIS)
+        drop(R.id.carte1Player1, R.id.deckCentralContainer2)
+        assertEquals("Ana wins!", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.screen() is WinnerFragment)
+        assertEquals("Winner: Ana", text(R.id.winnertxt))
+        assertEquals("Bob", text(R.id.player2name))
+        assertEquals("2", text(R.id.cardmovedPlayer1))
+        assertEquals("1", text(R.id.successzipPlayer2))
+        activity.click(R.id.returnToMenu)
+        assertTrue(activity.screen() is MenuFragment)
+    }
+}
