@@ -8,9 +8,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Starts MainActivity as the host does: its media known to ShadowMediaPlayer, the main looper idled. */
+/**
+ * Starts MainActivity as the host does: its media known to ShadowMediaPlayer, the main looper idled.
+ * The media last ten minutes: ShadowMediaPlayer's one-second default made the looping music post
+ * completions without end when an idle ended on a loop's last moment.
+ */
 fun launch(): MainActivity {
-    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     return activity

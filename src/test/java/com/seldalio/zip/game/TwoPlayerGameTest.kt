@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.seldalio.zip.MainActivity
 import com.seldalio.zip.R
+import com.seldalio.zip.animation.CardAnimations
 import com.seldalio.zip.card.CardColor
 import com.seldalio.zip.card.CardRank
 import com.seldalio.zip.card.CardSuit
@@ -104,6 +105,7 @@ class TwoPlayerGameTest {
         assertEquals(1, bob.stats.passCalled)
         assertEquals(2, board.deckCentralLeft.cards!!.size)
 
+        Thread.sleep(CardAnimations.getTotalDuration()) // the zip's cooldown runs on the wall clock
         board.getDeck(ana).cards = mutableListOf()
         setTops(CardRank.DEUX, CardRank.DEUX)
         board.getBoard(ana).currentCards.replaceAll { null }
@@ -117,5 +119,77 @@ class TwoPlayerGameTest {
         assertEquals("1", text(R.id.successzipPlayer2))
         activity.click(R.id.returnToMenu)
         assertTrue(activity.screen() is MenuFragment)
+    }
+
+    @Test
+    fun cardNotNextToThePileStays() {
+        setTops(CardRank.CINQ, CardRank.DIX)
+        val kept = card(CardRank.HUIT)
+        board.getBoard(ana).currentCards[0] = kept
+        drop(R.id.carte1Player1, R.id.deckCentralContainer1)
+        assertSame(kept, board.getBoard(ana).currentCards[0])
+        assertEquals(1, board.deckCentralLeft.cards!!.size)
+        assertEquals(0, ana.stats.cardMoved)
+    }
+
+    @Test
+    fun wrongZipGivesThePilesToTheZipper() {
+        setTops(CardRank.CINQ, CardRank.DIX)
+        activity.click(R.id.zip1)
+        idle(2000)
+        assertEquals(47 + 2 - 1, deckSize(ana))
+        assertEquals(47 - 1, deckSize(bob))
+        assertEquals(1, ana.stats.zipCalled)
+        assertEquals(0, ana.stats.successfulZip)
+    }
+
+    private fun passBoth() {
+        activity.click(R.id.passBox1)
+        activity.click(R.id.passBox2)
+        idle(1000)
+    }
+
+    private fun keepCards(player: Player, count: Int) {
+        val cards = board.getBoard(player).currentCards
+        for (i in count until cards.size) cards[i] = null
+    }
+
+    @Test
+    fun passWithBothDecksOutGivesTheWinToFewerCardsLeft() {
+        board.getDeck(ana).cards = mutableListOf()
+        board.getDeck(bob).cards = mutableListOf()
+        keepCards(ana, 3)
+        keepCards(bob, 1)
+        passBoth()
+        assertEquals("Bob wins!", ShadowToast.getTextOfLatestToast())
+        assertEquals("Winner: Bob", text(R.id.winnertxt))
+        assertEquals("1", text(R.id.passcalledPlayer1))
+    }
+
+    @Test
+    fun passWithBothDecksOutAndEqualCardsIsADraw() {
+        board.getDeck(ana).cards = mutableListOf()
+        board.getDeck(bob).cards = mutableListOf()
+        passBoth()
+        assertEquals("Draw!", ShadowToast.getTextOfLatestToast())
+        assertEquals("Winner:  - ", text(R.id.winnertxt))
+    }
+
+    @Test
+    fun passWithOneDeckOutDealsBothCentralCardsFromTheOther() {
+        board.getDeck(ana).cards = mutableListOf()
+        passBoth()
+        assertEquals(47 - 2, deckSize(bob))
+        assertEquals(2, board.deckCentralLeft.cards!!.size)
+        assertEquals(2, board.deckCentralRight.cards!!.size)
+    }
+
+    @Test
+    fun passWithOneDeckOutAndOneCardInTheOtherEndsTheGame() {
+        board.getDeck(bob).cards = mutableListOf()
+        board.getDeck(ana).cards = mutableListOf(card(CardRank.AS))
+        passBoth()
+        assertEquals("Bob wins!", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.screen() is WinnerFragment)
     }
 }
