@@ -4,7 +4,6 @@ import android.content.ClipData
 import android.content.ClipDescription
 import android.view.DragEvent
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.seldalio.zip.MainActivity
@@ -21,14 +20,15 @@ import com.seldalio.zip.launch
 import com.seldalio.zip.model.Card
 import com.seldalio.zip.model.Player
 import com.seldalio.zip.screen
+import com.seldalio.zip.sound.SoundManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +80,7 @@ class TwoPlayerGameTest {
         assertEquals(4, board.getBoard(bob).currentCards.filterNotNull().size)
         assertEquals("Ana : 47 cards", text(R.id.textDeck1))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.adView).visibility)
+        assertTrue(shadowOf(SoundManager.dealPlayer).isReallyPlaying)
 
         setTops(CardRank.CINQ, CardRank.DIX)
         val played = card(CardRank.SIX)
@@ -89,6 +90,7 @@ class TwoPlayerGameTest {
         assertEquals(46, deckSize(ana))
         assertEquals(4, board.getBoard(ana).currentCards.filterNotNull().size)
         assertEquals(1, ana.stats.cardMoved)
+        assertTrue(shadowOf(SoundManager.startPlayer).isReallyPlaying)
 
         board.getDeck(ana).cards!!.add(0, card(CardRank.AS))
         setTops(CardRank.SEPT, CardRank.SEPT)
