@@ -3,6 +3,8 @@ package com.seldalio.zip
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,4 +31,14 @@ fun MainActivity.screen(): Fragment = supportFragmentManager.findFragmentById(R.
 fun MainActivity.click(id: Int) {
     findViewById<View>(id).performClick()
     idle(1100)
+}
+
+/** From the menu, opens the name screen, types Ana and Bob and goes on, with the tutorial or not. */
+fun MainActivity.startTwoPlayers(tutorial: Boolean) {
+    click(R.id.mode2joueur)
+    findViewById<EditText>(R.id.namePlayer1).setText("Ana")
+    findViewById<EditText>(R.id.namePlayer2).setText("Bob")
+    findViewById<CheckBox>(R.id.tutoCheckbox).isChecked = tutorial
+    findViewById<View>(R.id.goToGame).performClick()
+    idle()
 }

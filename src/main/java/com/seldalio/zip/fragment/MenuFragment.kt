@@ -107,8 +107,8 @@ class MenuFragment : BaseFragment() {
 
     /**
      * Each helper takes the menu so the companion can reach its fragmentManager; the !! throws if
-     * the menu is no longer attached. All four helpers, and NameFragment, use the same a,
-     * a(fragment), b, d order.
+     * the menu is no longer attached. All four helpers, and NameFragment, use the same
+     * addToBackStack, replace, commit order.
      */
     fun openNameScreen(menu : MenuFragment) {
       val nameFragment = NameFragment()

@@ -2,16 +2,14 @@ package com.seldalio.zip.fragment
 
 import android.support.v4.view.ViewPager
 import android.widget.Button
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import com.seldalio.zip.MainActivity
 import com.seldalio.zip.R
-import com.seldalio.zip.click
 import com.seldalio.zip.game.GameFragment
 import com.seldalio.zip.idle
 import com.seldalio.zip.launch
 import com.seldalio.zip.screen
+import com.seldalio.zip.startTwoPlayers
 import com.seldalio.zip.settings.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,12 +27,7 @@ class TutorialTest {
     @Before
     fun openTutorial() {
         activity = launch()
-        activity.click(R.id.mode2joueur)
-        activity.findViewById<EditText>(R.id.namePlayer1).setText("Ana")
-        activity.findViewById<EditText>(R.id.namePlayer2).setText("Bob")
-        activity.findViewById<CheckBox>(R.id.tutoCheckbox).isChecked = true
-        activity.findViewById<Button>(R.id.goToGame).performClick()
-        idle()
+        activity.startTwoPlayers(tutorial = true)
         pager = activity.findViewById(R.id.pager)
     }
 

@@ -4,7 +4,6 @@ import android.content.ClipData
 import android.content.ClipDescription
 import android.view.DragEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.seldalio.zip.MainActivity
 import com.seldalio.zip.R
@@ -20,6 +19,7 @@ import com.seldalio.zip.launch
 import com.seldalio.zip.model.Card
 import com.seldalio.zip.model.Player
 import com.seldalio.zip.screen
+import com.seldalio.zip.startTwoPlayers
 import com.seldalio.zip.sound.SoundManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -42,10 +42,7 @@ class TwoPlayerGameTest {
     @Before
     fun startGame() {
         activity = launch()
-        activity.click(R.id.mode2joueur)
-        activity.findViewById<EditText>(R.id.namePlayer1).setText("Ana")
-        activity.findViewById<EditText>(R.id.namePlayer2).setText("Bob")
-        activity.click(R.id.goToGame)
+        activity.startTwoPlayers(tutorial = false)
         game = activity.screen() as GameFragment
         idle(3000)
     }
