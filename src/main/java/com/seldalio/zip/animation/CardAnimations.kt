@@ -47,15 +47,15 @@ class CardAnimations {
             val centerVIew = centralCard[shift]
             val dx = centerVIew.x - currentView.x
             val dy = centerVIew.y - currentView.y
-            val animation = ValueAnimator.ofFloat(0.0f, dy)
+            val animation = ValueAnimator.ofFloat(0.0f, 1.0f)
             if (Build.VERSION.SDK_INT >= 21) {
                 currentView.elevation = 10f
             }
-            // moves along a straight line: horizontal offset follows the vertical progress
+            // moves along a straight line: both offsets follow the same progress
             animation.addUpdateListener { valueAnimation ->
                 val progress = valueAnimation.animatedValue as Float
-                currentView.translationY = progress
-                currentView.translationX = (progress * dx) / dy
+                currentView.translationY = progress * dy
+                currentView.translationX = progress * dx
             }
             // The overshoot passes the central card briefly before settling on it.
             animation.interpolator = OvershootInterpolator()
@@ -83,12 +83,12 @@ class CardAnimations {
             }
             val dx = viewTo.x - viewFrom.x
             val dy = viewTo.y - viewFrom.y
-            val animation = ValueAnimator.ofFloat(0.0f, dy)
+            val animation = ValueAnimator.ofFloat(0.0f, 1.0f)
 
             animation.addUpdateListener { valueAnimation ->
                 val progress = valueAnimation.animatedValue as Float
-                viewFrom.translationY = progress
-                viewFrom.translationX = (progress * dx) / dy
+                viewFrom.translationY = progress * dy
+                viewFrom.translationX = progress * dx
             }
             animation.interpolator = LinearInterpolator()
             animation.duration = CardAnimations.moveDuration
@@ -114,25 +114,25 @@ class CardAnimations {
 
         fun slideCardInWithAction(ressources: ImageView, cible: ImageView, endAction: () -> Unit) {
             if (Build.VERSION.SDK_INT >= 21) {
-                cible.elevation = 10f
+                ressources.elevation = 10f
             }
             val dx = ressources.x - cible.x
             val dy = ressources.y - cible.y
-            // Starts at -dy, where X is -dx, so ressources begins over cible and slides into its
-            // own place.
-            val animation = ValueAnimator.ofFloat(-dy, 0.0f)
+            // Starts at -1, where the offsets are -dx and -dy, so ressources begins over cible and
+            // slides into its own place.
+            val animation = ValueAnimator.ofFloat(-1.0f, 0.0f)
 
             animation.addUpdateListener { valueAnimation ->
                 val progress = valueAnimation.animatedValue as Float
-                ressources.translationY = progress
+                ressources.translationY = progress * dy
 
-                ressources.translationX = (progress * dx) / dy
+                ressources.translationX = progress * dx
             }
             animation.interpolator = LinearInterpolator()
             animation.duration = CardAnimations.flipDuration
             animation.addEndAction {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    cible.elevation = 0f
+                    ressources.elevation = 0f
                 }
                 endAction()
             }

@@ -1,9 +1,11 @@
 package com.seldalio.zip.game
 
+import android.animation.ValueAnimator
 import android.content.ClipData
 import android.content.ClipDescription
 import android.view.DragEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.seldalio.zip.MainActivity
 import com.seldalio.zip.R
@@ -118,6 +120,23 @@ class TwoPlayerGameTest {
         assertEquals("1", text(R.id.successzipPlayer2))
         activity.click(R.id.returnToMenu)
         assertTrue(activity.screen() is MenuFragment)
+    }
+
+    @Test
+    fun cardsMoveAlongTheirRowToo() {
+        fun view(left: Int) = ImageView(activity).apply { layout(left, 0, left + 10, 10) }
+        val moving = List(3) { view(0) }
+        CardAnimations.animateCardToCentral(moving, 0, listOf(view(100)), 0) {}
+        CardAnimations.moveViewTo(view(100), moving[1]) {}
+        CardAnimations.slideCardIn(ressources = moving[2], cible = view(100))
+        // Started last, so each of its frames reads the offsets that the three moves have just set.
+        val farthest = FloatArray(3)
+        ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = CardAnimations.getFadeDuration()
+            addUpdateListener { moving.forEachIndexed { i, v -> farthest[i] = maxOf(farthest[i], v.translationX) } }
+        }.start()
+        idle(1000)
+        assertTrue(farthest.contentToString(), farthest.all { it > 0f })
     }
 
     @Test
