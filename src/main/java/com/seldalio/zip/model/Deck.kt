@@ -43,8 +43,9 @@ class Deck(
      * @param card : New card to add
      */
     fun addCardOnTop(card: Card) {
-        // Unlike addCard, this does nothing when cards is null.
-        cards?.add(0,card)
+        // Like addCard, the list is created on the first add.
+        if(cards!=null) cards!!.add(0,card)
+        else cards= mutableListOf(card)
     }
 
     /**

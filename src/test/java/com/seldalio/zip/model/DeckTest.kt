@@ -4,6 +4,7 @@ import com.seldalio.zip.card.CardColor
 import com.seldalio.zip.card.CardRank
 import com.seldalio.zip.card.CardSuit
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -21,5 +22,11 @@ class DeckTest {
         assertFalse(pile(CardRank.CINQ).isNextTo(card(CardRank.SEPT)))
         assertFalse(pile(CardRank.CINQ).isNextTo(card(CardRank.CINQ)))
         assertFalse(Deck(CardColor.BLEU).isNextTo(card(CardRank.SIX)))
+    }
+
+    @Test
+    fun aCardPutOnTopOfANewDeckIsKept() {
+        val played = card(CardRank.SIX)
+        assertSame(played, Deck(CardColor.BLEU).apply { addCardOnTop(played) }.getCard(0))
     }
 }
