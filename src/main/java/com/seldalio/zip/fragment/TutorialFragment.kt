@@ -166,6 +166,7 @@ class TutorialFragment : Fragment() {
         view.findViewById<CirclePageIndicator>(ResourceIds.Id.indicator).setViewPager(pager)
         view.findViewById<CirclePageIndicator>(ResourceIds.Id.indicator).setRadius(radius)
         pageCount = pages!!.size
+        currentPage = 0
 
         handler.postDelayed(advanceRepeatedly, ADVANCE_PERIOD)
 
@@ -187,6 +188,7 @@ class TutorialFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         handler.removeCallbacks(advanceRepeatedly)
+        pager = null
     }
 
 

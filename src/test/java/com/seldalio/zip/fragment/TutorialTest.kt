@@ -65,4 +65,20 @@ class TutorialTest {
         idle(3 * TutorialFragment.ADVANCE_PERIOD)
         assertEquals(page, TutorialFragment.currentPage)
     }
+
+    @Test
+    fun aTutorialOpenedAgainStartsOverAtItsFirstPage() {
+        val button = activity.findViewById<Button>(R.id.goToGameFromTuto)
+        button.performClick()
+        button.performClick()
+        idle()
+        activity.onBackPressed()
+        idle()
+        activity.onBackPressed()
+        idle()
+        activity.startTwoPlayers(tutorial = true)
+        activity.findViewById<Button>(R.id.goToGameFromTuto).performClick()
+        idle()
+        assertEquals(1, activity.findViewById<ViewPager>(R.id.pager).currentItem)
+    }
 }
