@@ -60,6 +60,7 @@ class GamePresenter : GameCallbacks {
             val computerPlayer = secondPlayer
             // The computer's points serve as its tick period in milliseconds.
             val intervalMillis = computerPlayer.points.toLong()
+            subscriptions.dispose()
             subscriptions = CompositeDisposable()
             subscriptions.add(
                 Observable.merge(
