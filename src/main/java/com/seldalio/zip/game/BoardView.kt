@@ -6,16 +6,15 @@ import com.seldalio.zip.model.Player
 /**
  * This is implemented by the view and driven by the game logic. Each animate method takes an onEnd
  * callback that is called when its animation finishes, which lets the game logic sequence moves,
- * draws, zips and passes. setEnabled toggles the UI controls, for example while an animation is
- * running.
+ * draws, deals and collected piles. setComputerPassed checks or clears the computer's pass box.
  */
 interface BoardView {
 
     /**
-     * Highlight the current player card.
-     * @param player : Player information to identify the active one
+     * Show the end of the game.
+     * @param winner : the winning player, null on a draw
      */
-    fun highlightPlayer(player: Player?)
+    fun showWinner(winner: Player?)
 
     /**
      * Animate a card move.
@@ -35,35 +34,35 @@ interface BoardView {
     fun animateDraw(player: Player, index: Int, onEnd: () -> Unit)
 
     /**
-     * Animate a zip done by a player
-     * @param player : Player information
-     * @param winner: Player winning the zip
+     * Animate the dealing of new central cards
+     * @param player : Player whose deck gives the left central card
+     * @param partner: Player whose deck gives the right central card
      * @param onEnd: Callback function called on animation end
      */
-    fun animateZip(player: Player, winner: Player, onEnd: () -> Unit)
+    fun animateDeal(player: Player, partner: Player, onEnd: () -> Unit)
 
     /**
-     * Animate a pass done by a player
-     * @param player: Player information
+     * Animate the central piles going to a player's deck
+     * @param player: Player receiving the piles
      * @param onEnd: Callback function called on animation end
      */
-    fun animatePass(player: Player, onEnd: () -> Unit)
+    fun animateCollect(player: Player, onEnd: () -> Unit)
 
     /**
-     * Enable or disable UI controls
-     * @param on : True if control should be enabled, False otherwise
+     * Check or clear the computer's pass box
+     * @param passed : True if the computer passes, False otherwise
      */
-    fun setEnabled(on : Boolean)
+    fun setComputerPassed(passed : Boolean)
 
     /**
-     * Update current board game with the given one.
+     * Set up the controls for a new board game and deal it.
      * @param boardGame : New board game
      */
     fun showBoardGame(boardGame: BoardGame)
 
     /**
-     * Hide the given board game.
-     * @param boardGame : Board game to hide
+     * Update the screen with the given board game.
+     * @param boardGame : Board game to draw
      */
-    fun hideBoardGame(boardGame: BoardGame)
+    fun updateBoardGame(boardGame: BoardGame)
 }

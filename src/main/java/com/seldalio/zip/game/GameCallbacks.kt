@@ -27,20 +27,20 @@ interface GameCallbacks {
     fun startGame(view:BoardView, player1: Player, player2: Player)
 
     /**
-     * Trigger a card move action
+     * Trigger the creation of a new board
      * @param player1 : the human player
      * @param player2 : the computer player
      */
-    fun moveCard(player1: Player, player2: Player)
+    fun createBoard(player1: Player, player2: Player)
 
     /**
-     * Trigger a stats update action
-     * @param player : the player whose stats are updated
-     * @param animationBoardDuration : the duration in ms of board animation
-     * @param timeout : the duration in ms of animation timeout
-     * @param animation : if there is an animation to launch
+     * Trigger a card move action
+     * @param player : the player who plays the card
+     * @param fromPosition : the card's hand slot
+     * @param toPosition : the central pile, 0 (left) or 1 (right)
+     * @param animate : if there is an animation to launch
      */
-    fun updateStats(player: Player, animationBoardDuration : Int, timeout : Int, animation: Boolean)
+    fun playCard(player: Player, fromPosition : Int, toPosition : Int, animate: Boolean)
 
     /**
      * Trigger a zip validation action

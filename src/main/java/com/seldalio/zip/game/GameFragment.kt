@@ -43,7 +43,7 @@ import com.seldalio.zip.sound.SoundManager
  * Game screen that the presenter drives through BoardView. Every view is looked up by id when
  * needed rather than held in a field.
  */
-class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
+class GameFragment : BaseFragment(), BoardView {
 
     /**
      * Created on first access. onViewCreated attaches this fragment before any other presenter
@@ -145,7 +145,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
         requireView().findViewById<TextView>(ResourceIds.Id.textDeck2).alpha= 0f
         // This must run after secondPlayer has been replaced by an IA, or the presenter receives
         // the wrong opponent.
-        presenter.moveCard(firstPlayer, secondPlayer)
+        presenter.createBoard(firstPlayer, secondPlayer)
     }
 
     override fun showBoardGame(boardGame: BoardGame) {
@@ -210,7 +210,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
                         // Code à exécuter après que le TextView ait été masqué
 
                         if (isVisible) {
-                            this.hideBoardGame(boardGame)
+                            this.updateBoardGame(boardGame)
                             this.updateCardCounts(boardGame)
                             requireView().findViewById<TextView>(ResourceIds.Id.textDeck1).animate().alpha(1f).setDuration(300)
                             requireView().findViewById<TextView>(ResourceIds.Id.textDeck2).animate().alpha(1f).setDuration(300)
@@ -263,7 +263,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
         }
     }
 
-    override fun highlightPlayer(winner: Player?) {
+    override fun showWinner(winner: Player?) {
         // A null winner means a draw.
         val text = if (winner == null) resources.getString(R.string.egalite)
         else winner.name + " " + resources.getString(R.string.iswinner)
@@ -286,7 +286,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
         }
     }
 
-    override fun animatePass(player: Player, actionEnd: () -> Unit) {
+    override fun animateCollect(player: Player, actionEnd: () -> Unit) {
         val carteCentrale = listOf(
             requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale1),
             requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale2)
@@ -306,7 +306,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
         CardAnimations.moveViewTo(deckPlayer, carteCentrale[1], actionEnd)
     }
 
-    override fun animateZip(player: Player, partner: Player, actionEnd: () -> Unit) {
+    override fun animateDeal(player: Player, partner: Player, actionEnd: () -> Unit) {
         val carteCentrale = listOf(
             requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale1),
             requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale2)
@@ -463,16 +463,16 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
 
     //VIEW MANIPULATION
 
-    override fun setEnabled(value: Boolean) {
+    override fun setComputerPassed(passed: Boolean) {
         // This acts only when the value changes, so repeated calls with the same value do not
         // re-trigger the pass check.
-        if (requireView().findViewById<CheckBox>(ResourceIds.Id.passBox2).isChecked != value) {
-            requireView().findViewById<CheckBox>(ResourceIds.Id.passBox2).isChecked = value
+        if (requireView().findViewById<CheckBox>(ResourceIds.Id.passBox2).isChecked != passed) {
+            requireView().findViewById<CheckBox>(ResourceIds.Id.passBox2).isChecked = passed
             proceedIfBothPassed()
         }
     }
 
-    override fun hideBoardGame(boardGame: BoardGame) {
+    override fun updateBoardGame(boardGame: BoardGame) {
         // Every redraw clears both pass boxes, so each round needs both players to pass again.
         requireView().findViewById<CheckBox>(ResourceIds.Id.passBox1).isChecked = false
         requireView().findViewById<CheckBox>(ResourceIds.Id.passBox2).isChecked = false
@@ -611,7 +611,7 @@ class GameFragment : BaseFragment(), com.seldalio.zip.game.BoardView {
         } else {
             secondPlayer
         }
-        presenter.updateStats(p,cardIndex,centralIndex, false)
+        presenter.playCard(p,cardIndex,centralIndex, false)
 
         val carte1 =requireView().findViewById<ImageView>(ResourceIds.Id.carte1Player1)
         println("carte1Player1.x : ${requireView().findViewById<ImageView>(ResourceIds.Id.carte1Player1).x }, carte1Player1.y : ${carte1.y}")

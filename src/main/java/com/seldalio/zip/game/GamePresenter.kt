@@ -30,8 +30,8 @@ class GamePresenter : GameCallbacks {
     private val cooldownTimer = DeckBuilder
 
     private var view: BoardView? = null
+    private var lastZipTime: Long = 0
     private var lastMoveTime: Long = 0
-    private var lastTurnTime: Long = 0
     /**
      * Every board change is pushed here so the computer re-evaluates right away instead of waiting
      * for its next tick.
@@ -48,11 +48,11 @@ class GamePresenter : GameCallbacks {
 
 
     /**
-     * lastMoveTime is set only by validateZip, so this blocks card moves and new zips for one full
+     * lastZipTime is set only by validateZip, so this blocks card moves and new zips for one full
      * animation after a zip.
      */
     private fun isCooldownActive() =
-        System.currentTimeMillis() - lastMoveTime < CardAnimations.getTotalDuration()
+        System.currentTimeMillis() - lastZipTime < CardAnimations.getTotalDuration()
 
     override fun startGame(gameView: BoardView, firstPlayer: Player, secondPlayer: Player) {
         view = gameView
@@ -108,15 +108,15 @@ class GamePresenter : GameCallbacks {
                                 boardGame.boardByPlayer.keys.first { p -> p != computerPlayer }
                                     ?: throw InvalidParameterException("Player not found")
                             validateZip(computerPlayer, otherPlayer)
-                            view?.setEnabled(false)
+                            view?.setComputerPassed(false)
                         } else {
                             if (positions[1] == -1) {
-                                view?.setEnabled(true)
+                                view?.setComputerPassed(true)
                             } else {
-                                // animate = true plays the animation first, and updateStats calls
+                                // animate = true plays the animation first, and playCard calls
                                 // itself with false to apply the move.
-                                updateStats(computerPlayer, positions[0], positions[1], true)
-                                view?.setEnabled(false)
+                                playCard(computerPlayer, positions[0], positions[1], true)
+                                view?.setComputerPassed(false)
                             }
                         }
                     }
@@ -124,7 +124,7 @@ class GamePresenter : GameCallbacks {
         }
     }
     @Synchronized
-    override fun moveCard(firstPlayer: Player, secondPlayer: Player) {
+    override fun createBoard(firstPlayer: Player, secondPlayer: Player) {
         // The first player is always BLEU and the second ROUGE. Each central pile starts with one
         // card from that player's deck.
         val boardPlayer1 = DeckBuilder.createPlayerBoard(CardColor.BLEU)
@@ -144,13 +144,13 @@ class GamePresenter : GameCallbacks {
     }
 
     @Synchronized
-    override fun updateStats(player: Player, fromPosition: Int, toPosition: Int, animate: Boolean) {
+    override fun playCard(player: Player, fromPosition: Int, toPosition: Int, animate: Boolean) {
 
         // Moves are dropped silently while a zip animation is running.
         if (isCooldownActive()) return // Prevent further actions
 
-        // Only the animated call stamps lastTurnTime, and validateZip waits on it.
-        if (animate) lastTurnTime = System.currentTimeMillis()
+        // Only the animated call stamps lastMoveTime, and validateZip waits on it.
+        if (animate) lastMoveTime = System.currentTimeMillis()
 
         val playerBoard = boardGame.getBoard(player)
         val card = playerBoard.currentCards[fromPosition]
@@ -161,7 +161,7 @@ class GamePresenter : GameCallbacks {
 
             if (animate) {
                 view?.animateMove(player, fromPosition, toPosition) {
-                    updateStats(player, fromPosition, toPosition, false)
+                    playCard(player, fromPosition, toPosition, false)
                 }
                 return
             }
@@ -204,12 +204,12 @@ class GamePresenter : GameCallbacks {
 
            // Fin du tour si le joueur n'a plus de cartes
                 val board = gameState
-                // A player with no deck and no hand cards is passed to finishTurn, so the
-                // highlighted player is the one who emptied everything.
+                // A player with no deck and no hand cards is passed to endGame, so the winner
+                // is the one who emptied everything.
                 if (board.getBoard(player).deckPlayer.cards.isNullOrEmpty()
                     && board.getBoard(player).currentCards.filterNotNull().isEmpty()) {
 
-                        finishTurn(player)
+                        endGame(player)
                     }
             }
         }
@@ -224,7 +224,7 @@ class GamePresenter : GameCallbacks {
         val currentTime = System.currentTimeMillis()
 
         // Attendre la fin de l'animation précédente
-        if (currentTime - lastTurnTime < CardAnimations.getTotalDuration()) {
+        if (currentTime - lastMoveTime < CardAnimations.getTotalDuration()) {
             return
         }
 
@@ -232,7 +232,7 @@ class GamePresenter : GameCallbacks {
 
         if (isCooldownActive()) return // Prevent further actions
 
-        lastMoveTime = System.currentTimeMillis()
+        lastZipTime = System.currentTimeMillis()
         val board =  boardGame
         playerZip.stats.apply {  this.zipCalled++}
 
@@ -244,7 +244,7 @@ class GamePresenter : GameCallbacks {
             // On success the opponent collects both central piles; on failure the zipping player
             // does.
             playerZip.stats.apply {  this.successfulZip++}
-            view?.animatePass(player2) {
+            view?.animateCollect(player2) {
                 moveAllPieces(
                     this,
                     playerZip,
@@ -253,7 +253,7 @@ class GamePresenter : GameCallbacks {
             }
 
         } else {
-            view?.animatePass(playerZip) {
+            view?.animateCollect(playerZip) {
                 moveAllPieces(
                     this,
                     player2,
@@ -277,14 +277,14 @@ class GamePresenter : GameCallbacks {
         if ((cards1 == null || cards1.isEmpty()) && (cards2 == null || cards2.isEmpty())) {
             val score1 = board.getBoard(firstPlayer).currentCards.filterNotNull().size
             val score2 = board.getBoard(secondPlayer).currentCards.filterNotNull().size
-            // Fewer cards left on the board wins, and the winner is passed to finishTurn. null
+            // Fewer cards left on the board wins, and the winner is passed to endGame. null
             // means a tie.
             if (score1 > score2) {
-                finishTurn(secondPlayer)
+                endGame(secondPlayer)
             } else if (score1 < score2) {
-                finishTurn(firstPlayer)
+                endGame(firstPlayer)
             } else {
-                finishTurn(null)
+                endGame(null)
             }
         } else if ((cards1 != null && cards1.isNotEmpty()) && (cards2 != null && cards2.isNotEmpty())) {
             // Les deux joueurs ont encore des cartes → le zip est joué
@@ -293,14 +293,14 @@ class GamePresenter : GameCallbacks {
             // One deck is empty and the other holds exactly one card, which cannot refill both
             // piles, so the round ends.
             if (cards2 != null && cards2.size == 1) {
-                finishTurn(firstPlayer)
+                endGame(firstPlayer)
             } else {
                 // Jouer forcé
                 continueGame(this, firstPlayer, secondPlayer)
             }
         } else if (cards2 == null || cards2.isEmpty()) {
             if (cards1 != null && cards1.size == 1) {
-                finishTurn(secondPlayer)
+                endGame(secondPlayer)
             } else {
                 // Jouer forcé
                 continueGame(this, firstPlayer, secondPlayer)
@@ -309,10 +309,10 @@ class GamePresenter : GameCallbacks {
     }
 
 
-    private fun finishTurn(player: Player?) {
+    private fun endGame(winner: Player?) {
         // clear() stops the computer's ticks but leaves the composite reusable, unlike dispose().
         subscriptions.clear()
-        view?.highlightPlayer(player)
+        view?.showWinner(winner)
     }
 
 
@@ -323,7 +323,7 @@ class GamePresenter : GameCallbacks {
     }
 
         private fun notifyBoardChanged(appBoardGame: BoardGame) {
-            view?.hideBoardGame(appBoardGame)
+            view?.updateBoardGame(appBoardGame)
             // This emission also triggers the computer's pipeline from startGame.
             boardChanged.onNext(true)
         }
@@ -341,16 +341,16 @@ class GamePresenter : GameCallbacks {
             val score1 = board.getBoard(player1).currentCards.filterNotNull().size
             val score2 = board.getBoard(player2).currentCards.filterNotNull().size
             when {
-                score1 > score2 -> finishTurn(player2)
-                score1 < score2 -> finishTurn(player1)
-                else -> finishTurn(null)
+                score1 > score2 -> endGame(player2)
+                score1 < score2 -> endGame(player1)
+                else -> endGame(null)
             }
             return
         }
 
         if (!cards1.isNullOrEmpty() && !cards2.isNullOrEmpty()) {
             SoundManager.playEndSound()
-            view?.animateZip(player1, player2) {
+            view?.animateDeal(player1, player2) {
                 board.deckCentralLeft.addCardOnTop(deck1.drawCard()!!)
                 board.deckCentralRight.addCardOnTop(deck2.drawCard()!!)
                 // onComplete runs before the notification, so refilled hand slots are included in
@@ -365,11 +365,11 @@ class GamePresenter : GameCallbacks {
             // This check comes first, so the two drawCard()!! calls below always find at least two
             // cards.
             if (cards2 != null && cards2.size == 1) {
-                finishTurn(player1)
+                endGame(player1)
                 return
             }
             SoundManager.playEndSound()
-            view?.animateZip(player2, player2) {
+            view?.animateDeal(player2, player2) {
                 board.deckCentralLeft.addCardOnTop(deck2.drawCard()!!)
                 board.deckCentralRight.addCardOnTop(deck2.drawCard()!!)
                 onComplete()
@@ -380,11 +380,11 @@ class GamePresenter : GameCallbacks {
 
         if (cards2.isNullOrEmpty()) {
             if (cards1 != null && cards1.size == 1) {
-                finishTurn(player2)
+                endGame(player2)
                 return
             }
             SoundManager.playEndSound()
-            view?.animateZip(player1, player1) {
+            view?.animateDeal(player1, player1) {
                 board.deckCentralLeft.addCardOnTop(deck1.drawCard()!!)
                 board.deckCentralRight.addCardOnTop(deck1.drawCard()!!)
                 onComplete()
