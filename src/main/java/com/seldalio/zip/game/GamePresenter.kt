@@ -12,7 +12,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import java.security.InvalidParameterException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,7 +26,6 @@ class GamePresenter : GameCallbacks {
      * opponent.
      */
     private  var subscriptions = CompositeDisposable()
-    private val cooldownTimer = DeckBuilder
 
     private var view: BoardView? = null
     private var lastZipTime: Long = 0
@@ -80,24 +78,24 @@ class GamePresenter : GameCallbacks {
                         // positions[0] is a hand slot and positions[1] is 0 (left pile) or 1
                         // (right pile). -1 means no move, and -2 means call a zip.
                         val cards = boardGame.getBoard(computerPlayer).currentCards
-                        val cardCentral = boardGame.deckCentralLeft.getCard(0)
-                        val cardCentral1 = boardGame.deckCentralRight.getCard(0)
-                        for (i in cards) {
-                            if (cardCentral == null || cardCentral1 == null) continue
+                        val cardCentralLeft = boardGame.deckCentralLeft.getCard(0)
+                        val cardCentralRight = boardGame.deckCentralRight.getCard(0)
+                        for (card in cards) {
+                            if (cardCentralLeft == null || cardCentralRight == null) continue
                             // A playable card found later in this pass overwrites -2, so placing a
                             // card takes priority over zipping. With an empty hand or an empty
                             // central pile this check never runs.
-                            if (cardCentral.rank == cardCentral1.rank) {
+                            if (cardCentralLeft.rank == cardCentralRight.rank) {
                                 positions[0] = -2
                                 positions[1] = -2
                             }
-                            if (i != null) {
-                                if (boardGame.deckCentralLeft.isNextTo(i)) {
-                                    positions[0] = cards.indexOf(i)
+                            if (card != null) {
+                                if (boardGame.deckCentralLeft.isNextTo(card)) {
+                                    positions[0] = cards.indexOf(card)
                                     positions[1] = 0
                                     break
-                                } else if (boardGame.deckCentralRight.isNextTo(i)) {
-                                    positions[0] = cards.indexOf(i)
+                                } else if (boardGame.deckCentralRight.isNextTo(card)) {
+                                    positions[0] = cards.indexOf(card)
                                     positions[1] = 1
                                     break
                                 }
@@ -106,7 +104,6 @@ class GamePresenter : GameCallbacks {
                         if (positions[1] == -2) {
                             val otherPlayer =
                                 boardGame.boardByPlayer.keys.first { p -> p != computerPlayer }
-                                    ?: throw InvalidParameterException("Player not found")
                             validateZip(computerPlayer, otherPlayer)
                             view?.setComputerPassed(false)
                         } else {
@@ -169,45 +166,40 @@ class GamePresenter : GameCallbacks {
             // Logique réelle du mouvement, ici après l'animation
             if (fromPosition < 0 || 3 < fromPosition || toPosition < 0 || 1 < toPosition) {
                 println("Invalid fromPosition or toPosition")
-                throw java.lang.IllegalArgumentException()
+                throw IllegalArgumentException()
             }
 
-            val appBoardGame = boardGame
             val updatedDeckCentral = if (toPosition == 0)
-                appBoardGame.deckCentralLeft else appBoardGame.deckCentralRight
+                boardGame.deckCentralLeft else boardGame.deckCentralRight
 
-            val updatedBoard = appBoardGame.getBoard(player)
+            val updatedBoard = boardGame.getBoard(player)
             val updatedCard = updatedBoard.currentCards[fromPosition]
             // The card and pile are checked again because the board may have changed while the
             // move animation ran.
             if (updatedCard != null && updatedDeckCentral.isNextTo(updatedCard)) {
                 updatedBoard.currentCards[fromPosition] = null
                 updatedDeckCentral.addCardOnTop(updatedCard)
-                player.stats.apply { this.cardMoved++ }
+                player.stats.cardMoved++
 
 
             }
-            boardGame = appBoardGame
             notifyBoardChanged(boardGame)
             SoundManager.playStartSound()
 
             view?.animateDraw(player, fromPosition) {
 
 
-                val gameState =  boardGame
-                if (gameState.getBoard(player).currentCards[fromPosition] == null) {
+                if (boardGame.getBoard(player).currentCards[fromPosition] == null) {
                     // drawCard can yield null on an empty deck, which leaves the slot empty.
-                    gameState.getBoard(player).currentCards[fromPosition] = boardGame.getDeck(player).drawCard()
+                    boardGame.getBoard(player).currentCards[fromPosition] = boardGame.getDeck(player).drawCard()
                 }
-                this.boardGame = gameState
                 notifyBoardChanged(boardGame)
 
            // Fin du tour si le joueur n'a plus de cartes
-                val board = gameState
                 // A player with no deck and no hand cards is passed to endGame, so the winner
                 // is the one who emptied everything.
-                if (board.getBoard(player).deckPlayer.cards.isNullOrEmpty()
-                    && board.getBoard(player).currentCards.filterNotNull().isEmpty()) {
+                if (boardGame.getBoard(player).deckPlayer.cards.isNullOrEmpty()
+                    && boardGame.getBoard(player).currentCards.filterNotNull().isEmpty()) {
 
                         endGame(player)
                     }
@@ -234,7 +226,7 @@ class GamePresenter : GameCallbacks {
 
         lastZipTime = System.currentTimeMillis()
         val board =  boardGame
-        playerZip.stats.apply {  this.zipCalled++}
+        playerZip.stats.zipCalled++
 
         // If both piles are empty, both values are null and compare equal, which counts as a
         // successful zip.
@@ -243,7 +235,7 @@ class GamePresenter : GameCallbacks {
         if (valueLeft == valueRight) {
             // On success the opponent collects both central piles; on failure the zipping player
             // does.
-            playerZip.stats.apply {  this.successfulZip++}
+            playerZip.stats.successfulZip++
             view?.animateCollect(player2) {
                 moveAllPieces(
                     this,
@@ -264,8 +256,8 @@ class GamePresenter : GameCallbacks {
     }
     @Synchronized
     override fun reportPass(firstPlayer: Player, secondPlayer: Player) {
-        firstPlayer.stats.apply {  this.passCalled++ }
-        secondPlayer.stats.apply {  this.passCalled++ }
+        firstPlayer.stats.passCalled++
+        secondPlayer.stats.passCalled++
 
         val board = boardGame
 
@@ -322,8 +314,8 @@ class GamePresenter : GameCallbacks {
         view = null
     }
 
-        private fun notifyBoardChanged(appBoardGame: BoardGame) {
-            view?.updateBoardGame(appBoardGame)
+        private fun notifyBoardChanged(boardGame: BoardGame) {
+            view?.updateBoardGame(boardGame)
             // This emission also triggers the computer's pipeline from startGame.
             boardChanged.onNext(true)
         }
@@ -417,18 +409,17 @@ class GamePresenter : GameCallbacks {
                 SoundManager.distributionPlayer!!
             )
 
-            val boardGamePlayer =   boardGame
             // The size is read once before the loop, so the whole pile moves even as removeFirst
             // shrinks it.
-            for (ignored in 0 until  boardGamePlayer.deckCentralLeft.cards!!.size) {
-                playerBoard.deckPlayer.addCard( (boardGamePlayer.deckCentralLeft.getCard(0))!!)
-                boardGamePlayer.deckCentralLeft.removeFirst()
+            for (ignored in 0 until  boardGame.deckCentralLeft.cards!!.size) {
+                playerBoard.deckPlayer.addCard( (boardGame.deckCentralLeft.getCard(0))!!)
+                boardGame.deckCentralLeft.removeFirst()
             }
-            for (ignored in 0 until boardGamePlayer.deckCentralRight.cards!!.size) {
-                playerBoard.deckPlayer.addCard( boardGamePlayer.deckCentralRight.getCard(0)!!)
-                boardGamePlayer.deckCentralRight.removeFirst()
+            for (ignored in 0 until boardGame.deckCentralRight.cards!!.size) {
+                playerBoard.deckPlayer.addCard( boardGame.deckCentralRight.getCard(0)!!)
+                boardGame.deckCentralRight.removeFirst()
             }
-            presenter.notifyBoardChanged(boardGamePlayer)
+            presenter.notifyBoardChanged(boardGame)
 
             // Hands are refilled only after the next central cards are dealt, and only if a deal
             // happens.
