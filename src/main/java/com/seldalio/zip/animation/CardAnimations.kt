@@ -44,11 +44,11 @@ class CardAnimations {
                                  actionEnd: () -> Unit) {
             val currentView = currentCardView[index]
             currentView.visibility = View.VISIBLE
-            val centerVIew = centralCard[shift]
-            val dx = centerVIew.x - currentView.x
-            val dy = centerVIew.y - currentView.y
+            val centerView = centralCard[shift]
+            val dx = centerView.x - currentView.x
+            val dy = centerView.y - currentView.y
             val animation = ValueAnimator.ofFloat(0.0f, 1.0f)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 currentView.elevation = 10f
             }
             // moves along a straight line: both offsets follow the same progress
@@ -65,7 +65,7 @@ class CardAnimations {
             // appears to have received it.
             animation.addEndAction {
                 currentView.visibility = View.GONE
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     currentView.elevation = 0f
                 }
                 currentView.translationX = 0f
@@ -78,7 +78,7 @@ class CardAnimations {
         }
 
         fun moveViewTo(viewTo: ImageView, viewFrom: ImageView, actionEnd: () -> Unit) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 viewFrom.elevation = 10f
             }
             val dx = viewTo.x - viewFrom.x
@@ -99,7 +99,7 @@ class CardAnimations {
                 viewFrom.translationX = 0f
                 viewFrom.translationY = 0f
                 viewFrom.visibility = View.VISIBLE
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     viewFrom.elevation = 0f
                 }
                 actionEnd()
@@ -108,31 +108,31 @@ class CardAnimations {
 
         }
 
-        fun slideCardIn(ressources: ImageView, cible: ImageView) {
-            slideCardInWithAction(ressources, cible, EmptyAction)
+        fun slideCardIn(card: ImageView, deck: ImageView) {
+            slideCardInWithAction(card, deck, EmptyAction)
         }
 
-        fun slideCardInWithAction(ressources: ImageView, cible: ImageView, endAction: () -> Unit) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                ressources.elevation = 10f
+        fun slideCardInWithAction(card: ImageView, deck: ImageView, endAction: () -> Unit) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                card.elevation = 10f
             }
-            val dx = ressources.x - cible.x
-            val dy = ressources.y - cible.y
-            // Starts at -1, where the offsets are -dx and -dy, so ressources begins over cible and
+            val dx = card.x - deck.x
+            val dy = card.y - deck.y
+            // Starts at -1, where the offsets are -dx and -dy, so card begins over deck and
             // slides into its own place.
             val animation = ValueAnimator.ofFloat(-1.0f, 0.0f)
 
             animation.addUpdateListener { valueAnimation ->
                 val progress = valueAnimation.animatedValue as Float
-                ressources.translationY = progress * dy
+                card.translationY = progress * dy
 
-                ressources.translationX = progress * dx
+                card.translationX = progress * dx
             }
             animation.interpolator = LinearInterpolator()
             animation.duration = CardAnimations.flipDuration
             animation.addEndAction {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    ressources.elevation = 0f
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    card.elevation = 0f
                 }
                 endAction()
             }

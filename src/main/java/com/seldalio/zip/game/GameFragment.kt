@@ -98,8 +98,6 @@ class GameFragment : BaseFragment(), BoardView {
 
         ).forEach {
             val layoutParams = it.layoutParams
-            val w = layoutParams.width
-            val h = layoutParams.height
             // Only the width is rescaled, to 18% of the screen width; the height is left
             // unchanged. Example: a 1080 px wide screen gives 194 px, since 194.4 is truncated by
             // toInt.
@@ -212,8 +210,8 @@ class GameFragment : BaseFragment(), BoardView {
                         if (isVisible) {
                             this.updateBoardGame(boardGame)
                             this.updateCardCounts(boardGame)
-                            requireView().findViewById<TextView>(ResourceIds.Id.textDeck1).animate().alpha(1f).setDuration(300)
-                            requireView().findViewById<TextView>(ResourceIds.Id.textDeck2).animate().alpha(1f).setDuration(300)
+                            requireView().findViewById<TextView>(ResourceIds.Id.textDeck1).animate().alpha(1f).setDuration(CardAnimations.getFadeDuration())
+                            requireView().findViewById<TextView>(ResourceIds.Id.textDeck2).animate().alpha(1f).setDuration(CardAnimations.getFadeDuration())
                         }
                     }
 
@@ -229,11 +227,11 @@ class GameFragment : BaseFragment(), BoardView {
                     fadeIn.start()
                 }
             }
-            val decksPlayer1 = listOf(
+            val decks = listOf(
                 requireView().findViewById<ImageView>(ResourceIds.Id.deckPlayer1),
                 requireView().findViewById<ImageView>(ResourceIds.Id.deckPlayer2)
             )
-            val cardCentrale1 = listOf(
+            val cartesCentrales = listOf(
                 requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale1),
                 requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale2)
             )
@@ -241,18 +239,18 @@ class GameFragment : BaseFragment(), BoardView {
             SoundManager.playWithVolume(SoundManager.effectVolume, SoundManager.dealPlayer!!)
             // All ten cards slide in from the two decks. Player 1's hand and central card 1 come
             // from deckPlayer1; player 2's hand and central card 2 come from deckPlayer2.
-            CardAnimations.slideCardIn(ressources= player1CardViews[0], cible= decksPlayer1[0])
-            CardAnimations.slideCardIn(ressources= player1CardViews[1], cible= decksPlayer1[0])
-            CardAnimations.slideCardIn(ressources= player1CardViews[2], cible= decksPlayer1[0])
-            CardAnimations.slideCardIn(ressources= player1CardViews[3], cible= decksPlayer1[0])
-            CardAnimations.slideCardIn(ressources= player2CardViews[0], cible= decksPlayer1[1])
-            CardAnimations.slideCardIn(ressources= player2CardViews[1], cible= decksPlayer1[1])
-            CardAnimations.slideCardIn(ressources= player2CardViews[2], cible= decksPlayer1[1])
-            CardAnimations.slideCardIn(ressources= player2CardViews[3], cible= decksPlayer1[1])
-            CardAnimations.slideCardIn(ressources= cardCentrale1[0], cible= decksPlayer1[0])
+            CardAnimations.slideCardIn(card= player1CardViews[0], deck= decks[0])
+            CardAnimations.slideCardIn(card= player1CardViews[1], deck= decks[0])
+            CardAnimations.slideCardIn(card= player1CardViews[2], deck= decks[0])
+            CardAnimations.slideCardIn(card= player1CardViews[3], deck= decks[0])
+            CardAnimations.slideCardIn(card= player2CardViews[0], deck= decks[1])
+            CardAnimations.slideCardIn(card= player2CardViews[1], deck= decks[1])
+            CardAnimations.slideCardIn(card= player2CardViews[2], deck= decks[1])
+            CardAnimations.slideCardIn(card= player2CardViews[3], deck= decks[1])
+            CardAnimations.slideCardIn(card= cartesCentrales[0], deck= decks[0])
             // Only the last slide carries the end action, so the start name appears once, 200 ms
             // after that slide ends.
-            CardAnimations.slideCardInWithAction(ressources= cardCentrale1[1], cible= decksPlayer1[1], endAction = { Handler().postDelayed({ endAction() }, 200) })
+            CardAnimations.slideCardInWithAction(card= cartesCentrales[1], deck= decks[1], endAction = { Handler().postDelayed({ endAction() }, 200) })
         }
     }
 
@@ -606,7 +604,7 @@ class GameFragment : BaseFragment(), BoardView {
 
     private fun playCard(player: String, cardIndex: Int, centralIndex: Int) {
         // Any name other than the first player's is treated as the second player.
-        var p = if(firstPlayer.name == player) {
+        val p = if(firstPlayer.name == player) {
             firstPlayer
         } else {
             secondPlayer

@@ -128,7 +128,7 @@ class TwoPlayerGameTest {
         val moving = List(3) { view(0) }
         CardAnimations.animateCardToCentral(moving, 0, listOf(view(100)), 0) {}
         CardAnimations.moveViewTo(view(100), moving[1]) {}
-        CardAnimations.slideCardIn(ressources = moving[2], cible = view(100))
+        CardAnimations.slideCardIn(card = moving[2], deck = view(100))
         // Started last, so each of its frames reads the offsets that the three moves have just set.
         val farthest = FloatArray(3)
         ValueAnimator.ofFloat(0f, 1f).apply {
