@@ -20,8 +20,7 @@ class MainActivity : AppCompatActivity() {
         Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_main)
         SoundManager.musicPlayer = MediaPlayer.create(this, SoundManager.backgroundSoundRes)
-        // The player is stored first and then read back, so looping is set before playback starts
-        // at 30.
+        // The player is stored first and then read back, so looping is set before playback starts.
         SoundManager.musicPlayer!!.isLooping = true
         SoundManager.startPlayer = MediaPlayer.create(this, SoundManager.dropCardRes)
         SoundManager.endPlayer = MediaPlayer.create(this, SoundManager.dealCardRes)

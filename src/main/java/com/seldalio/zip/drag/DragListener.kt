@@ -60,9 +60,6 @@ class DragListener internal constructor(
         // get view target, item data
         val item = event.clipData.getItemAt(0)
 
-        // get the drag description or message
-        val info = item.text
-
 
         // reset view color
         if (v is ImageView) {

@@ -72,9 +72,6 @@ class OptionsOnePlayerFragment : BaseFragment() {
         fragment.arguments = b1
         transaction.replace(R.id.mainFragment, fragment)
         transaction.commit()
-        transaction.addToBackStack(
-            null
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

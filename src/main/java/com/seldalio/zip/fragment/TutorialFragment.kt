@@ -115,9 +115,6 @@ class TutorialFragment : Fragment() {
                 R.id.mainFragment, fragment
             )
             transaction.commit()
-            transaction.addToBackStack(
-                null
-            )
         }
 
         fun getTutoTexts(t: TutorialFragment) : IntArray {
@@ -152,7 +149,6 @@ class TutorialFragment : Fragment() {
             }
         }
 
-        pages = ArrayList()
         pages = createPages()
 
         pager = view.findViewById<View>(ResourceIds.Id.pager) as ViewPager

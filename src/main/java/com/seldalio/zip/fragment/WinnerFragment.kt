@@ -63,9 +63,9 @@ class WinnerFragment : BaseFragment() {
          * This takes the fragment as a parameter because it lives in the companion object. The
          * click listener passes the current fragment.
          */
-        fun navigateToMenu(window:WinnerFragment) {
+        fun navigateToMenu(fragment:WinnerFragment) {
             val menu = MenuFragment()
-            val transaction = window.fragmentManager!!.beginTransaction()
+            val transaction = fragment.fragmentManager!!.beginTransaction()
             transaction.addToBackStack(null)
             transaction.replace(R.id.mainFragment, menu)
             transaction.commit()

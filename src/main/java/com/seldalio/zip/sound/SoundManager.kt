@@ -26,12 +26,12 @@ class SoundManager {
      * both channels. For example, effectVolume 20 with maxVolume 100 gives 0.2.
      */
     fun playWithVolume(volume: Int, mp: MediaPlayer) {
-      fun setVolume(volume: Double): Float {
+      fun toGain(volume: Double): Float {
         // volume is already a Double here, so the division is not truncated to 0.
-        return ((volume / maxVolume) * 1).toFloat()
+        return (volume / maxVolume).toFloat()
       }
 
-      val volumeToPlay = setVolume(volume.toDouble())
+      val volumeToPlay = toGain(volume.toDouble())
       mp.setVolume(volumeToPlay, volumeToPlay)
       mp.start()
     }
