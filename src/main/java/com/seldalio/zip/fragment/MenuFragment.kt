@@ -92,8 +92,8 @@ class MenuFragment : BaseFragment() {
     vibrationAnim.repeatCount = Animation.INFINITE
 
     // Start Animation
-    val transaction = requireView().findViewById<ImageView>(ResourceIds.Id.logo)
-    transaction.startAnimation(vibrationAnim)
+    val logo = requireView().findViewById<ImageView>(ResourceIds.Id.logo)
+    logo.startAnimation(vibrationAnim)
   }
 
   override fun onDestroyView() {

@@ -61,15 +61,15 @@ class OptionsOnePlayerFragment : BaseFragment() {
         val fm = fragmentManager
         val transaction = fm!!.beginTransaction()
         transaction.addToBackStack(null)
-        val b1 = Bundle()
-        val av = requireView()
+        val args = Bundle()
+        val rootView = requireView()
         val userInput =
-            av.findViewById<EditText>(ResourceIds.Id.namePlayer)
+            rootView.findViewById<EditText>(ResourceIds.Id.namePlayer)
         // The name is passed as typed, so an empty field gives an empty name.
-        b1.putString("NAME_PLAYER_1", userInput.text.toString())
-        b1.putString("NAME_PLAYER_2", "IA")
-        b1.putInt("DIFFICULTY", difficulty)
-        fragment.arguments = b1
+        args.putString("NAME_PLAYER_1", userInput.text.toString())
+        args.putString("NAME_PLAYER_2", "IA")
+        args.putInt("DIFFICULTY", difficulty)
+        fragment.arguments = args
         transaction.replace(R.id.mainFragment, fragment)
         transaction.commit()
     }

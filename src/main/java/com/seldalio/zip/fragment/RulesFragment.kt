@@ -53,26 +53,24 @@ class RulesFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<Button>(ResourceIds.Id.btnGeneralRule).setOnClickListener {
-            // The right-hand side still refers to the fragment view, because the new name is only
-            // bound after its initializer runs.
-            val view = view.findViewById<TextView>(ResourceIds.Id.ruleGeneral)
-            scrollToRule(this, view)
+            val rule = view.findViewById<TextView>(ResourceIds.Id.ruleGeneral)
+            scrollToRule(this, rule)
         }
         view.findViewById<Button>(ResourceIds.Id.btnPass).setOnClickListener {
-            val view = view.findViewById<TextView>(ResourceIds.Id.rulePass)
-            scrollToRule(this, view)
+            val rule = view.findViewById<TextView>(ResourceIds.Id.rulePass)
+            scrollToRule(this, rule)
         }
         view.findViewById<Button>(ResourceIds.Id.btnZip).setOnClickListener {
-            val view = view.findViewById<TextView>(ResourceIds.Id.ruleZip)
-            scrollToRule(this, view)
+            val rule = view.findViewById<TextView>(ResourceIds.Id.ruleZip)
+            scrollToRule(this, rule)
         }
         view.findViewById<Button>(ResourceIds.Id.btnEndGame).setOnClickListener {
-            val view = view.findViewById<TextView>(ResourceIds.Id.ruleEndGame)
-            scrollToRule(this, view)
+            val rule = view.findViewById<TextView>(ResourceIds.Id.ruleEndGame)
+            scrollToRule(this, rule)
         }
         // On open, the general rule is marked without scrolling.
-        val view = view.findViewById<TextView>(ResourceIds.Id.ruleGeneral)
-        highlightRule(view)
+        val rule = view.findViewById<TextView>(ResourceIds.Id.ruleGeneral)
+        highlightRule(rule)
 
     }
 

@@ -111,9 +111,9 @@ class GameFragment : BaseFragment(), BoardView {
         secondPlayer = Player(name = player2Name)
         // A DIFFICULTY argument switches to one-player mode by replacing the second player with an
         // IA. With no such argument, both players are human.
-        val argC= arguments
-        if(argC!= null && argC.containsKey("DIFFICULTY")) {
-            val level=argC.getInt("DIFFICULTY")
+        val args= arguments
+        if(args!= null && args.containsKey("DIFFICULTY")) {
+            val level=args.getInt("DIFFICULTY")
             // A level that fromLevel does not recognise throws here, through the non-null
             // assertion.
             val d = Difficulty.fromLevel(level)!!
@@ -506,15 +506,15 @@ class GameFragment : BaseFragment(), BoardView {
         }
 
         // Only the top card, index 0, of each central pile is shown.
-        val carterCentral1 = boardGame.deckCentralLeft.getCard(0)
+        val carteCentral1 = boardGame.deckCentralLeft.getCard(0)
         val viewCard =
             requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale1)
-        showCard(carterCentral1, viewCard)
+        showCard(carteCentral1, viewCard)
 
-        val carterCentral2 = boardGame.deckCentralRight.getCard(0)
+        val carteCentral2 = boardGame.deckCentralRight.getCard(0)
         val viewCard2 =
             requireView().findViewById<ImageView>(ResourceIds.Id.carteCentrale2)
-        showCard(carterCentral2, viewCard2)
+        showCard(carteCentral2, viewCard2)
 
 
         // The three stacked deck views show positions 0, 1 and 2, so the stack visibly shrinks
@@ -528,28 +528,24 @@ class GameFragment : BaseFragment(), BoardView {
         val viewDeckP2 = requireView().findViewById<ImageView>(ResourceIds.Id.deckPlayer2)
         showDeck(deckP2, viewDeckP2, 0)
 
-        val deckP1_1 = boardGame.getDeck(firstPlayer)
         val viewDeckP1_1 =
             requireView().findViewById<ImageView>(ResourceIds.Id.deckPlayer1_2ndcard)
-        showDeck(deckP1_1, viewDeckP1_1, 1)
+        showDeck(deckP1, viewDeckP1_1, 1)
 
 
-        val deckP2_1 = boardGame.getDeck(secondPlayer)
         val viewDeckP2_1 =
             requireView().findViewById<ImageView>(ResourceIds.Id.deckPlayer2_2ndcard)
-        showDeck(deckP2_1, viewDeckP2_1, 1)
+        showDeck(deckP2, viewDeckP2_1, 1)
 
 
-        val deckP1_2 = boardGame.getDeck(firstPlayer)
         val viewDeckP1_2 =
             requireView().findViewById<ImageView>(ResourceIds.Id.deckPlayer1_3rdcard)
-        showDeck(deckP1_2, viewDeckP1_2, 2)
+        showDeck(deckP1, viewDeckP1_2, 2)
 
 
-        val deckP2_2 = boardGame.getDeck(secondPlayer)
         val viewDeckP2_2 =
             requireView().findViewById<ImageView>(ResourceIds.Id.deckPlayer2_3rdcard)
-        showDeck(deckP2_2, viewDeckP2_2, 2)
+        showDeck(deckP2, viewDeckP2_2, 2)
 
     }
 
