@@ -6,7 +6,7 @@ import com.seldalio.zip.model.Player
 /**
  * This is implemented by the view and driven by the game logic. Each animate method takes an onEnd
  * callback that is called when its animation finishes, which lets the game logic sequence moves,
- * draws, deals and collected piles. setComputerPassed checks or clears the computer's pass box.
+ * draws, deals and pile collections. setComputerPassed checks or clears the computer's pass box.
  */
 interface BoardView {
 
